@@ -1,0 +1,47 @@
+package com.valnorix.guidelineshelperpool;
+
+import androidx.activity.result.c_2;
+
+public final class UsingActivityAdCallbackA extends c_2
+{
+	public final UsingActivity.AdLoadCallbackA owner;
+	public UsingActivityAdCallbackA(UsingActivity.AdLoadCallbackA owner)
+	{
+		super();
+		this.owner = owner;
+	}
+	
+	
+	
+	@Override
+	public void b()
+	{
+		this.owner.activity.interstitialLoadNeeded = true;
+	}
+	
+	@Override
+	public void c()
+	{
+		this.owner.activity.interstitialAd = null;
+		this.owner.activity.interstitialLoadNeeded = true;
+	}
+	
+	@Override
+	public void d()
+	{
+		this.owner.activity.interstitialAd = null;
+		this.owner.activity.interstitialLoadNeeded = true;
+	}
+	
+	@Override
+	public void e()
+	{
+		this.owner.activity.interstitialLoadNeeded = true;
+	}
+	
+	@Override
+	public void f()
+	{
+		this.owner.activity.interstitialLoadNeeded = true;
+	}
+}
