@@ -25,8 +25,8 @@ public final class MenuAdLoadCallback extends h4.b_2 {
     public final void i(Object interstitialAd) {
         // Stored first because the listener is attached through this field below.
         menuActivity.interstitialAd = (a_2) interstitialAd;
-        if (menuActivity.adLoadingDialog != null && menuActivity.adLoadingDialog.isShowing()) {
-            menuActivity.adLoadingDialog.dismiss();
+        if (menuActivity.loadingDialog != null && menuActivity.loadingDialog.isShowing()) {
+            menuActivity.loadingDialog.dismiss();
         }
         menuActivity.interstitialAd.c(new MenuAdEventListener(this));
     }

@@ -26,8 +26,8 @@ public final class MenuInterstitialLoadCallback extends h4.b_2 {
     public final void i(Object interstitialAd) {
 
         // The loading dialog is closed as soon as an ad arrives.
-        if (menuActivity.adLoadingDialog != null && menuActivity.adLoadingDialog.isShowing()) {
-            menuActivity.adLoadingDialog.dismiss();
+        if (menuActivity.loadingDialog != null && menuActivity.loadingDialog.isShowing()) {
+            menuActivity.loadingDialog.dismiss();
         }
         menuActivity.interstitialAd = (a_2) interstitialAd;
         // Interstitials stay disabled while this ad is held, until MenuInterstitialEventListener

@@ -31,7 +31,7 @@ public class ApplicationClass extends Application implements h_2 {
         new AppOpenManager(this);
 
         e_2.d(this);
-        e_2.a().requestPermission(true, a8.b_2.a());
+        e_2.a().requestPermission(true, a8.b_2.a(ApplicationClass::applyConsentResult));
     }
 
     public static void applyConsentResult(c_2 c) {

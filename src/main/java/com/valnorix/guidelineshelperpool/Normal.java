@@ -18,6 +18,7 @@ public class Normal extends View {
     public Paint outerPaint = new Paint();
     public Paint circlePaint = new Paint();
 
+    public float touchDownX;
     public float reservedX;
     public float reservedY;
     public float centerX;

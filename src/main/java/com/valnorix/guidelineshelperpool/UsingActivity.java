@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 
 import h.h_2;
 
-import app.ui.ConsentInfoUpdateListener;
+import app.ui.UsingConsentListener;
 import app.ui.PrefsHelper;
 import app.ui.WrappedCallbacks;
 
@@ -27,7 +27,7 @@ import n5.m1_2;
 import n5.n1_2;
 import n5.w_2;
 
-import util.Utils;
+import util.AppGuard;
 
 import x3.f_2;
 import x3.g_2;
@@ -101,7 +101,7 @@ public class UsingActivity extends h_2 {
         i1 consentManager = w_2.n(this).r();
         this.consentManager = consentManager;
 
-        ConsentInfoUpdateListener gatherConsentFinishedListener = new ConsentInfoUpdateListener(this);
+        UsingConsentListener gatherConsentFinishedListener = new UsingConsentListener(this);
         WrappedCallbacks adInitializationCompleteListener = new WrappedCallbacks(this);
 
         // Request a consent information update on the consent loader's executor
@@ -135,13 +135,13 @@ public class UsingActivity extends h_2 {
     }
 
     public final void loadBannerAd() {
-        adsAllowed = Utils.isAllowed(getBaseContext());
-        if (Utils.isAllowed(getBaseContext())) {
+        adsAllowed = AppGuard.isAllowed(getBaseContext());
+        if (AppGuard.isAllowed(getBaseContext())) {
         } else {
             finish();
         }
 
-        adUnitId = Utils.decode(encodedBannerUnitId);
+        adUnitId = AppGuard.decode(encodedBannerUnitId);
         adContainer = (LinearLayout) findViewById(R.id.adscontainer);
         bannerAd = new g_2(this);
         if(adsAllowed) {
@@ -204,8 +204,8 @@ public class UsingActivity extends h_2 {
     }
 
     public final void loadInterstitialAd() {
-        adsAllowed = Utils.isAllowed(getBaseContext());
-        if (Utils.isAllowed(getBaseContext())) {
+        adsAllowed = AppGuard.isAllowed(getBaseContext());
+        if (AppGuard.isAllowed(getBaseContext())) {
         } else {
             finish();
         }
@@ -229,40 +229,12 @@ public class UsingActivity extends h_2 {
         // request. A failed load sets it again. The second branch never changes it.
         if (interstitialLoadNeeded) {
             if(adsAllowed) {
-                h4.a_2.b(this, Utils.decode(encodedInterstitialUnitId), interstitialRequest,
-                        new h4.b_2() {
-                            @Override
-                            public void f(x3.j_2 loadAdError) {
-                                interstitialAd = null;
-                                interstitialLoadNeeded = true;
-                            }
-
-                            @Override
-                            public void i(Object loaded) {
-                                h4.a_2 ad = (h4.a_2) loaded;
-                                interstitialAd = ad;
-                                interstitialLoadNeeded = false;
-
-                                interstitialAd.c(new UsingActivityAdCallbackA(this));
-                            }
-                        });
+                h4.a_2.b(this, AppGuard.decode(encodedInterstitialUnitId), interstitialRequest,
+                        new AdLoadCallbackA());
             } else {
                 h4.a_2.b(this, "ca-app-pub-3940256099942544/1033173712",
                         interstitialRequest,
-                        new h4.b_2() {
-                            @Override
-                            public void f(x3.j_2 loadAdError) {
-                                interstitialAd = null;
-                            }
-
-                            @Override
-                            public void i(Object loaded) {
-                                h4.a_2 ad = (h4.a_2) loaded;
-                                interstitialAd = ad;
-
-                                interstitialAd.c(new UsingActivityAdCallbackB(this));
-                            }
-                        });
+                        new AdLoadCallbackB());
             }
         }
     }
@@ -301,6 +273,46 @@ public class UsingActivity extends h_2 {
 
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
+        }
+    }
+
+    /**
+     * Interstitial load callback of loadInterstitialAd; its ad's content callback reads the activity
+     * through it.
+     */
+    public final class AdLoadCallbackA extends h4.b_2 {
+        public final UsingActivity activity = UsingActivity.this;
+
+        @Override
+        public void f(x3.j_2 loadAdError) {
+            interstitialAd = null;
+            interstitialLoadNeeded = true;
+        }
+
+        @Override
+        public void i(Object loaded) {
+            h4.a_2 ad = (h4.a_2) loaded;
+            interstitialAd = ad;
+            interstitialLoadNeeded = false;
+
+            interstitialAd.c(new UsingActivityAdCallbackA(this));
+        }
+    }
+
+    public final class AdLoadCallbackB extends h4.b_2 {
+        public final UsingActivity activity = UsingActivity.this;
+
+        @Override
+        public void f(x3.j_2 loadAdError) {
+            interstitialAd = null;
+        }
+
+        @Override
+        public void i(Object loaded) {
+            h4.a_2 ad = (h4.a_2) loaded;
+            interstitialAd = ad;
+
+            interstitialAd.c(new UsingActivityAdCallbackB(this));
         }
     }
 }

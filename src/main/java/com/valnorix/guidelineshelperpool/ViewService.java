@@ -37,7 +37,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import app.ui.ViewLayoutListener;
-import util.AdManager;
+import util.AppGuard;
 
 import java.util.Objects;
 
@@ -75,6 +75,9 @@ public class ViewService extends Service implements View.OnTouchListener
 	public static int lastRawY = 0;    // last y position while dragging the board
 	public static int boardY, boardX = 0;
 	public static int touchOffsetX, touchOffsetY;
+	// Start values that Trickshot maps raw touch points with; nothing sets them, so the mapping is 1:1
+	public static float initialTouchX, initialTouchY, initialX, initialY;
+	public static int RESIZE;
 	
 	public static boolean exiting = false, running = false;
 	
@@ -109,9 +112,9 @@ public class ViewService extends Service implements View.OnTouchListener
 		touchOffsetX = (int) thirtyDpToPx(this);
 		touchOffsetY = (int) thirtyDpToPx(this);
 		
-		AdManager.initializeAdsIfNeeded(
+		AppGuard.isAllowed(
 				getBaseContext());
-		if(!AdManager.initializeAdsIfNeeded(getBaseContext()))
+		if(!AppGuard.isAllowed(getBaseContext()))
 		{
 			stopOverlay();
 		}
@@ -125,7 +128,7 @@ public class ViewService extends Service implements View.OnTouchListener
 			}
 		};
 		
-		IntentFilter stopFilter = new IntentFilter("com.example.guidelineshelperpool.action.STOP");
+		IntentFilter stopFilter = new IntentFilter("com.valnorix.guidelineshelperpool.action.STOP");
 		registerReceiver(stopReceiver, stopFilter);
 		
 		// 1) MAIN VIEW

@@ -1,0 +1,52 @@
+package com.valnorix.guidelineshelperpool;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import androidx.lifecycle.r_2;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Statics outlive a test in Robolectric's sandbox: each test starts from a fresh app state, with
+ * only this test's ApplicationClass and its AppOpenManager on the process lifecycle.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    public ApplicationClass app;
+
+    @Before
+    public void resetAppState() {
+        app = (ApplicationClass) RuntimeEnvironment.getApplication();
+        r_2.q.started = 0;
+        r_2.q.n.observers.removeIf(o -> o != app
+                && !(o instanceof AppOpenManager && ((AppOpenManager) o).application == app));
+        AppOpenManager.isShowingAd = false;
+        AppOpenManager.hasShownOnLaunch = false;
+        LaunchActivity.hasNavigated = false;
+        MenuActivity.overlayPermissionPending = false;
+        ViewService.running = false;
+        ViewService.exiting = false;
+        ViewService.boardX = 0;
+        ViewService.boardY = 0;
+        PreferenceManager.getDefaultSharedPreferences(app).edit().clear().commit();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public AppOpenManager appOpenManager() {
+        for (Object o : r_2.q.n.observers) {
+            if (o instanceof AppOpenManager) {
+                return (AppOpenManager) o;
+            }
+        }
+        return null;
+    }
+}
