@@ -7,6 +7,11 @@ import android.preference.PreferenceManager;
 
 import androidx.lifecycle.r_2;
 
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +24,24 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     public ApplicationClass app;
+
+    static {
+        // The app's https URLs go to the server whose port the test names in "test.cdn.port" (on
+        // 127.0.0.1), or fail as unreachable: no test leaves this machine. Set once per JVM.
+        try {
+            URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
+                @Override
+                protected URLConnection openConnection(URL url) throws IOException {
+                    String port = System.getProperty("test.cdn.port");
+                    if (port == null || !"cdn.example".equals(url.getHost())) {
+                        throw new IOException("unreachable in tests: " + url);
+                    }
+                    return new URL("http", "127.0.0.1", Integer.parseInt(port), url.getFile()).openConnection();
+                }
+            });
+        } catch (Error alreadySetByAnotherSandbox) {
+        }
+    }
 
     @Before
     public void resetAppState() {
