@@ -2,6 +2,8 @@ package com.valnorix.guidelineshelperpool;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
@@ -62,6 +64,16 @@ public abstract class AppTestBase {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The base context of a renamed copy of the app: another package name. */
+    public static Context renamedCopy(Context base) {
+        return new ContextWrapper(base) {
+            @Override
+            public String getPackageName() {
+                return "com.renamed.copy";
+            }
+        };
     }
 
     public AppOpenManager appOpenManager() {

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -31,12 +30,7 @@ public class MenuActivityTest extends AppTestBase {
     public static class RenamedCopy extends MenuActivity {
         @Override
         public Context getBaseContext() {
-            return new ContextWrapper(super.getBaseContext()) {
-                @Override
-                public String getPackageName() {
-                    return "com.copy.pool";
-                }
-            };
+            return renamedCopy(super.getBaseContext());
         }
     }
 

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -26,12 +25,7 @@ public class UsingActivityTest extends AppTestBase {
     public static class RenamedCopy extends UsingActivity {
         @Override
         public Context getBaseContext() {
-            return new ContextWrapper(super.getBaseContext()) {
-                @Override
-                public String getPackageName() {
-                    return "com.renamed.copy";
-                }
-            };
+            return renamedCopy(super.getBaseContext());
         }
     }
 

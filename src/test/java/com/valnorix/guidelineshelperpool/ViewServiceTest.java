@@ -24,12 +24,7 @@ public class ViewServiceTest extends AppTestBase {
     public static class RenamedCopy extends ViewService {
         @Override
         public Context getBaseContext() {
-            return new ContextWrapper(super.getBaseContext()) {
-                @Override
-                public String getPackageName() {
-                    return "renamed.copy";
-                }
-            };
+            return renamedCopy(super.getBaseContext());
         }
     }
 
