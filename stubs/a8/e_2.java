@@ -4,12 +4,10 @@ package a8;
 import android.content.Context;
 
 public class e_2 {
-    private static Context appContext;
     private static d_2 notifications;
 
     public static synchronized void d(Context context) {
-        appContext = context.getApplicationContext();
-        notifications = new d_2(appContext);
+        notifications = new d_2(context.getApplicationContext());
     }
 
     public static synchronized d_2 a() {
