@@ -41,12 +41,21 @@ public final class PromoBannerLoader implements Runnable {
     public final void run() {
 
         BufferedReader reader;
+        HttpURLConnection col = null;
 
         ArrayList<String> lines = new ArrayList<String>();
 
+        // Hiding the button is view work too, so it is posted to the main thread.
+        Runnable hideButton = new Runnable() {
+            @Override
+            public final void run() {
+                menuActivity.adButton.setVisibility(View.GONE);
+            }
+        };
+
         try {
             URL urlUrl = new URL(configUrl);
-            HttpURLConnection col = (HttpURLConnection) urlUrl.openConnection();
+            col = (HttpURLConnection) urlUrl.openConnection();
             // The connect timeout is 60 * 1000 = 60000 ms.
             col.setConnectTimeout(60 * 1000);
 
@@ -56,19 +65,23 @@ public final class PromoBannerLoader implements Runnable {
             while ((line = reader.readLine()) != null) {
                 lines.add(line);
             }
+            reader.close();
 
             // An empty config file, like any failure below, hides the button and skips the image
             // load.
             if (lines.size() == 0) {
-                menuActivity.adButton.setVisibility(View.GONE);
+                menuActivity.runOnUiThread(hideButton);
                 return;
             }
 
-            reader.close();
-
         } catch (Exception ex) {
-            menuActivity.adButton.setVisibility(View.GONE);
+            menuActivity.runOnUiThread(hideButton);
             return;
+        } finally {
+            // The connection, and with it the config stream, is released on every path.
+            if (col != null) {
+                col.disconnect();
+            }
         }
 
         // The button setup and the image load run on the main thread.
@@ -95,14 +108,24 @@ public final class PromoBannerLoader implements Runnable {
                                     // "a.b.c". If another parameter follows id, its value is used
                                     // instead.
                                     String appLink = url.substring(url.lastIndexOf("=") + 1);
+                                    // The store app is tried first; without one, the https
+                                    // store page is opened instead.
                                     try {
-                                        menuActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appLink)));
+                                        menuActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appLink)));
                                     } catch (ActivityNotFoundException anfe) {
-                                        menuActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appLink)));
+                                        try {
+                                            menuActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appLink)));
+                                        } catch (ActivityNotFoundException noBrowser) {
+                                            // No app can open the link, so the tap does nothing.
+                                        }
                                     }
                                 } else {
-                                    // Any other URL is opened as given.
-                                    menuActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                                    // Any other URL is opened as given; the tap does nothing when
+                                    // no app can open it.
+                                    try {
+                                        menuActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                                    } catch (ActivityNotFoundException anfe) {
+                                    }
                                 }
 
                             }

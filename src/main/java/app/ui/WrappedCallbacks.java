@@ -29,14 +29,12 @@ public final class WrappedCallbacks implements a7.c_2, v5.d_2, x_2.a_2, v5.f_2 {
         j0_2 task = (j0_2) onConsentFormLoadSuccessListener;
 
         {
-            // task.g is read while holding the task's monitor, and g(0L) is called only when it is
-            // false.
+            // task.g is read and g(0L) is called under the task's monitor, so of two callers
+            // only the first starts a sync.
             if (fm.g.b() && task.h.a() != null) {
-                boolean started;
                 synchronized (task) {
-                    started = task.g;
+                    if (!task.g) task.g(0L);
                 }
-                if (!started) task.g(0L);
             }
         }
     }

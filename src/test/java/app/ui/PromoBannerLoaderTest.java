@@ -70,7 +70,7 @@ public class PromoBannerLoaderTest extends AppTestBase {
         menu.adButton.performClick();
         Intent store = shadowOf(menu).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals("https://play.google.com/store/apps/details?id=com.other.game", store.getDataString());
+        assertEquals("market://details?id=com.other.game", store.getDataString());
 
         MenuActivity other = openMenuServing("https://promo.example/page?a=1");
         waitFor(() -> other.adButton.getVisibility() == View.VISIBLE);

@@ -42,7 +42,7 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
     @Override
     public final void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
     @Override
-    public final void onActivityDestroyed(Activity activity) { currentActivity = null; }
+    public final void onActivityDestroyed(Activity activity) { if (currentActivity == activity) { currentActivity = null; } }
     @Override
     public final void onActivityPaused(Activity activity) {}
     @Override
@@ -68,10 +68,11 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
                         appOpenAd = (z3.a_2) ad;
                         loadTimeMillis = (new Date()).getTime();
                         // Only on the launch screen, and only once per process, the first ad is
-                        // shown as soon as it loads. pendingActivity keeps the launch activity
-                        // that the dismissal callback navigates from.
+                        // shown as soon as it loads, unless the launch screen is already gone.
+                        // pendingActivity keeps the launch activity that the dismissal callback
+                        // navigates from.
                         if(ApplicationClass.currentActivityName.equals("LaunchActivity")){
-                            if(!hasShownOnLaunch){
+                            if(!hasShownOnLaunch && currentActivity != null){
                                 pendingActivity = currentActivity;
                                 showAdIfAvailable();
                                 hasShownOnLaunch = true;

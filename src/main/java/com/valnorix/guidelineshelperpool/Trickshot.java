@@ -197,21 +197,21 @@ public class Trickshot extends View {
                     if (cueX < 0) {
                         cueX = 0;
                         frameRightX = cueX + 110;
-                        frameTopY = cueY - 140;
+                        frameLeftX = cueX - 110;
                     }
                     if (cueY < 0) {
                         cueY = 0;
-                        frameLeftX = cueX - 110;
+                        frameTopY = cueY - 140;
                         frameBottomY = cueY + 140;
                     }
                     if (cueX > getWidth()) {
                         cueX = getWidth();
                         frameLeftX = cueX - 110;
-                        frameBottomY = cueY + 140;
+                        frameRightX = cueX + 110;
                     }
                     if (cueY > getHeight()) {
                         cueY = getHeight();
-                        frameRightX = cueX + 110;
+                        frameBottomY = cueY + 140;
                         frameTopY = cueY - 140;
                     }
                 }

@@ -179,7 +179,7 @@ public class ViewService extends Service implements View.OnTouchListener
 				PixelFormat.TRANSLUCENT
 		);
 		layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
-		layoutParams.verticalMargin = boardBottomMargin;
+		layoutParams.verticalMargin = boardBottomMargin / getResources().getDisplayMetrics().heightPixels;
 		layoutParams.alpha = 0.6f;
 		windowManager = (WindowManager) this.getSystemService(WINDOW_SERVICE);
 		windowManager.addView(overlayView, layoutParams);
@@ -232,6 +232,7 @@ public class ViewService extends Service implements View.OnTouchListener
 			if(Objects.equals(intent.getAction(), "STOP"))
 			{
 				stopOverlay();
+				return START_NOT_STICKY;
 			}
 			running = true;
 			NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -240,7 +241,7 @@ public class ViewService extends Service implements View.OnTouchListener
 			notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			
 			PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0,
-					notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+					notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 			
 			Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 			
