@@ -54,10 +54,4 @@ public class f_2 {
             this.c = theme == null ? 0 : theme.hashCode();
         }
     }
-
-    public static class c_2 {
-        public static ColorStateList b(Resources res, int id, Resources.Theme theme) {
-            return res.getColorStateList(id, theme);
-        }
-    }
 }

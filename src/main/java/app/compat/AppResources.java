@@ -11,9 +11,6 @@ import android.util.Log;
 import android.util.SparseArray;
 import android.util.TypedValue;
 
-import androidx.appcompat.widget.r0_2;
-
-import f0.b_2;
 import f0.f_2;
 
 import java.util.WeakHashMap;
@@ -66,7 +63,7 @@ public final class AppResources {
         if (value.type < 28 || value.type > 31) {
             XmlResourceParser rp = resources.getXml(resId);
             try {
-                csl = b_2.a(resources, rp, theme);
+                csl = ColorStateList.createFromXml(resources, rp, theme);
             } catch (Exception e) {
                 Log.w("ResourcesCompat", "Failed to inflate ColorStateList, leaving it to the framework", e);
             }
@@ -86,13 +83,13 @@ public final class AppResources {
             return csl;
         }
         // From API 23 the framework call takes the theme. Older levels resolve without it.
-        if (Build.VERSION.SDK_INT >= 23) {
-            return f_2.c_2.b(resources, resId, theme);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            return resources.getColorStateList(resId, theme);
         }
         return resources.getColorStateList(resId);
     }
 
     public static Drawable getDrawable(Context context, int resId) {
-        return r0_2.d().f(context, resId);
+        return context.getDrawable(resId);
     }
 }

@@ -53,7 +53,7 @@ public final class OverlayPermissionDialog extends Dialog implements View.OnClic
                 // The result returns to the activity's onActivityResult with request code 2084,
                 // which the activity must match. The data URI is "package:" plus this app's
                 // package name.
-                activity.startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse(android.support.v4.media.c_2.c("package:").append(activity.getPackageName()).toString())), 2084);
+                activity.startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + activity.getPackageName())), 2084);
                 break;
             case R.id.close_button:
                 this.dismiss();

@@ -51,7 +51,7 @@ public final class RateUsDialog extends Dialog implements View.OnClickListener {
                 } catch (ActivityNotFoundException e) {
                     // Without a store app, the market: scheme throws ActivityNotFoundException,
                     // and the https store page is opened instead.
-                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(android.support.v4.media.c_2.c("https://play.google.com/store/apps/details?id=").append(appPackage).toString())));
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackage)));
                 }
             } else {
                 // Below 4 the app is marked as rated without opening the store, so the prompt

@@ -288,8 +288,8 @@ public class MenuActivity extends h_2 {
     public final void startViewService() {
         final Intent serviceIntent = new Intent(this, ViewService.class);
         // API 26 and above take a different start path from startService.
-        if (Build.VERSION.SDK_INT >= 26) {
-            e0.a_2.e_2.a(this, serviceIntent);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            startForegroundService(serviceIntent);
         } else {
             startService(serviceIntent);
         }
