@@ -1,6 +1,7 @@
 package com.valnorix.guidelineshelperpool;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -17,8 +18,6 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
-
-import androidx.appcompat.app.AlertController;
 
 import h.h_2;
 
@@ -57,7 +56,7 @@ public class MenuActivity extends h_2 {
     public Boolean adsAllowed = Boolean.TRUE;
     public ImageButton helpButton, showLinesButton, hideLinesButton, exitButton, adButton, privacyPolicyButton;
     public RelativeLayout helpButtonWrapper, showLinesButtonWrapper, hideLinesButtonWrapper, exitButtonWrapper, privacyPolicyButtonWrapper;
-    public androidx.appcompat.app.b_2 loadingDialog;
+    public AlertDialog loadingDialog;
 
     public String encodedInterstitialUnitId = "8:;783;69518997497794537;23/dwr/rrc/ce";
     public h4.a_2 interstitialAd;
@@ -223,12 +222,11 @@ public class MenuActivity extends h_2 {
         // Initialize menu visibility based on whether ViewService is running
         updateMenuVisibility(ViewService.running);
 
-        androidx.appcompat.app.b_2.a_2 aDialogBuilder = new androidx.appcompat.app.b_2.a_2(this);
-        AlertController.b_2 dialogParams = aDialogBuilder.a;
-        dialogParams.d = dialogParams.a.getText(R.string.loading);
-        dialogParams.f = dialogParams.a.getText(R.string.please_wait);
-        dialogParams.g = false;
-        loadingDialog = aDialogBuilder.a();
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+        dialogBuilder.setTitle(R.string.loading);
+        dialogBuilder.setMessage(R.string.please_wait);
+        dialogBuilder.setCancelable(false);
+        loadingDialog = dialogBuilder.create();
         loadingDialog.show();
         // The loading dialog closes itself after 5 seconds. onStop also dismisses it if it is
         // still up.

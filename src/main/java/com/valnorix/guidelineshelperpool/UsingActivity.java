@@ -1,5 +1,6 @@
 package com.valnorix.guidelineshelperpool;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -52,7 +53,7 @@ public class UsingActivity extends h_2 {
     public String encodedBannerUnitId = "878964482718997497794537;23/dwr/rrc/ce";
     public String encodedInterstitialUnitId = "8:;783;69518997497794537;23/dwr/rrc/ce";
 
-    public androidx.appcompat.app.b_2 loadingDialog;
+    public AlertDialog loadingDialog;
     public Boolean adsAllowed = true;
 
     public LinearLayout adContainer;
@@ -111,14 +112,12 @@ public class UsingActivity extends h_2 {
         n1_2 consentLoader = consentManager.b;
         consentLoader.c.execute(new m1_2(consentLoader, this, params, gatherConsentFinishedListener, adInitializationCompleteListener));
 
-        androidx.appcompat.app.b_2.a_2 builder;
-        builder = new androidx.appcompat.app.b_2.a_2(this);
-        builder.a.d = builder.a.a.getText(R.string.loading);
-        builder.a.f = builder.a.a.getText(R.string.please_wait);
-        builder.a.g = false;
-        final androidx.appcompat.app.b_2 alertDialog = builder.a();
-        alertDialog.show();
-        loadingDialog = alertDialog;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.loading);
+        builder.setMessage(R.string.please_wait);
+        builder.setCancelable(false);
+        loadingDialog = builder.create();
+        loadingDialog.show();
 
         // Dismissed after 5000 ms even if no banner loads. The isShowing check covers a dialog
         // already closed by the banner or by onStop.
