@@ -253,20 +253,19 @@ public class ViewService extends Service implements View.OnTouchListener
 				mNotificationManager.createNotificationChannel(importance);
 			}
 			// build the foreground notification
-			d0.o_2 mBuilder = new d0.o_2(this, null);
-			mBuilder.v.icon = R.mipmap.ic_launcher;
-			mBuilder.g(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher));
-			mBuilder.e("HelperTool");
-			mBuilder.d("Running");
-			mBuilder.c(true);
-			mBuilder.j(alarmSound);
-			mBuilder.g = resultPendingIntent;
-			mBuilder.f(Notification.DEFAULT_ALL);
-			mBuilder.i(true);
-			mBuilder.s = "my_notification";
-			mBuilder.q = Color.parseColor("#3F5996");
+			Notification.Builder builder = new Notification.Builder(this, "my_notification");
+			builder.setSmallIcon(R.mipmap.ic_launcher);
+			builder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher));
+			builder.setContentTitle("HelperTool");
+			builder.setContentText("Running");
+			builder.setAutoCancel(true);
+			builder.setSound(alarmSound);
+			builder.setContentIntent(resultPendingIntent);
+			builder.setDefaults(Notification.DEFAULT_ALL);
+			builder.setOngoing(true);
+			builder.setColor(Color.parseColor("#3F5996"));
 			
-			Notification notification = mBuilder.a();
+			Notification notification = builder.build();
 			
 			startForeground(543, notification);
 		}
