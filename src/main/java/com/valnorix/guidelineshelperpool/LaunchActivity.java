@@ -8,7 +8,6 @@ import android.view.WindowManager;
 import app.ui.LaunchDelayTask;
 
 import h.h_2;
-import h.w_2;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -37,11 +36,7 @@ public class LaunchActivity extends h_2 {
         instance = this;
 
         try {
-            w_2 actionBar = (w_2)r();
-            if(!actionBar.q){
-                actionBar.q = true;
-                actionBar.g(false);
-            }
+            getActionBar().hide();
         } catch (NullPointerException e) { }
 
         Handler handler = new Handler();
