@@ -31,9 +31,9 @@ public final class ViewLayoutListener implements ViewTreeObserver.OnGlobalLayout
         int boardY = rect.top;
 
         // One handle at the board's position, one at its far corner on screen
-        service.spareButtonA = service.spareButtonA = service.createHandle((int) service.boardLayout.getX(), (int) service.boardLayout.getY(), 5265);
+        service.moveHandle = service.createHandle((int) service.boardLayout.getX(), (int) service.boardLayout.getY(), 5265);
         // getX/getY at A are relative to the parent, while B uses the on-screen visible rect. For
         // example, a 300x400 board at screen (100, 200) puts B at (400, 600).
-        service.spareButtonB = service.spareButtonB = service.createHandle(boardX + service.boardLayout.getWidth(), boardY + service.boardLayout.getHeight(), 5267);
+        service.resizeHandle = service.createHandle(boardX + service.boardLayout.getWidth(), boardY + service.boardLayout.getHeight(), 5267);
     }
 }

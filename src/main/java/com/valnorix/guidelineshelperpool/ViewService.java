@@ -64,10 +64,10 @@ public class ViewService extends Service implements View.OnTouchListener
 	
 	public RelativeLayout boardLayout;
 	public ImageButton normalHandle;
-	public ImageButton trickshotHandleA;
-	public ImageButton trickshotHandleB;
-	public ImageButton spareButtonA;
-	public ImageButton spareButtonB;
+	public ImageButton cueHandle;
+	public ImageButton targetHandle;
+	public ImageButton moveHandle;
+	public ImageButton resizeHandle;
 	
 	public int lastTouchX = 0;         // current touch position
 	public int lastTouchY = 0;
@@ -194,7 +194,7 @@ public class ViewService extends Service implements View.OnTouchListener
 		}
 		
 		// ADDING THE BUTTON VIEW TO THE SCREEN
-		WindowManager.LayoutParams layoutParams2 = new WindowManager.LayoutParams(
+		WindowManager.LayoutParams buttonsLayoutParams = new WindowManager.LayoutParams(
 				WindowManager.LayoutParams.MATCH_PARENT,
 				WindowManager.LayoutParams.WRAP_CONTENT,
 				buttonsWindowType,
@@ -204,9 +204,8 @@ public class ViewService extends Service implements View.OnTouchListener
 						WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
 				PixelFormat.TRANSLUCENT
 		);
-		layoutParams2.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
-		windowManager = (WindowManager) this.getSystemService(WINDOW_SERVICE);
-		windowManager.addView(buttonsView, layoutParams2);
+		buttonsLayoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
+		windowManager.addView(buttonsView, buttonsLayoutParams);
 		
 		
 		
@@ -235,7 +234,7 @@ public class ViewService extends Service implements View.OnTouchListener
 				return START_NOT_STICKY;
 			}
 			running = true;
-			NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+			NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 			// opens the menu when the notification is tapped
 			Intent notificationIntent = new Intent(this, MenuActivity.class);
 			notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -247,10 +246,10 @@ public class ViewService extends Service implements View.OnTouchListener
 			
 			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 			{
-				NotificationChannel importance = new NotificationChannel("my_notification", "n_channel", NotificationManager.IMPORTANCE_MAX);
-				importance.setDescription("description");
-				importance.setName("Channel Name");
-				mNotificationManager.createNotificationChannel(importance);
+				NotificationChannel channel = new NotificationChannel("my_notification", "n_channel", NotificationManager.IMPORTANCE_MAX);
+				channel.setDescription("description");
+				channel.setName("Channel Name");
+				notificationManager.createNotificationChannel(channel);
 			}
 			// build the foreground notification
 			Notification.Builder builder = new Notification.Builder(this, "my_notification");
@@ -321,18 +320,18 @@ public class ViewService extends Service implements View.OnTouchListener
 						windowManager.updateViewLayout(normalHandle, dragLayoutParams);
 					}
 					
-					if(trickshotHandleA != null)
+					if(cueHandle != null)
 					{
 						dragLayoutParams.y = (int) trickshotView.cueY + boardY - (view.getHeight() / 2);
 						dragLayoutParams.x = (int) trickshotView.cueX + boardX - (view.getWidth() / 2);
-						windowManager.updateViewLayout(trickshotHandleA, dragLayoutParams);
+						windowManager.updateViewLayout(cueHandle, dragLayoutParams);
 					}
 					
-					if(trickshotHandleB != null)
+					if(targetHandle != null)
 					{
 						dragLayoutParams.y = (int) trickshotView.targetY + boardY - (view.getHeight() / 2);
 						dragLayoutParams.x = (int) trickshotView.targetX + boardX - (view.getWidth() / 2);
-						windowManager.updateViewLayout(trickshotHandleB, dragLayoutParams);
+						windowManager.updateViewLayout(targetHandle, dragLayoutParams);
 					}
 					
 					lastRawX = lastTouchX;
@@ -360,7 +359,6 @@ public class ViewService extends Service implements View.OnTouchListener
 				// NORMAL's MAIN HANDLE LOGIC
 				if(view.getId() == 5268)
 				{
-					Normal normalView = this.normalView;
 					switch(event.getAction())
 						{
 							case MotionEvent.ACTION_DOWN:
@@ -450,13 +448,13 @@ public class ViewService extends Service implements View.OnTouchListener
 			{
 				normalHandle.setVisibility(View.GONE);
 			}
-			if(trickshotHandleA != null)
+			if(cueHandle != null)
 			{
-				trickshotHandleA.setVisibility(View.GONE);
+				cueHandle.setVisibility(View.GONE);
 			}
-			if(trickshotHandleB != null)
+			if(targetHandle != null)
 			{
-				trickshotHandleB.setVisibility(View.GONE);
+				targetHandle.setVisibility(View.GONE);
 			}
 			
 			trickshotView.setVisibility(View.GONE);
@@ -493,13 +491,13 @@ public class ViewService extends Service implements View.OnTouchListener
 			{
 				normalHandle.setVisibility(View.GONE);
 			}
-			if(trickshotHandleA != null)
+			if(cueHandle != null)
 			{
-				trickshotHandleA.setVisibility(View.GONE);
+				cueHandle.setVisibility(View.GONE);
 			}
-			if(trickshotHandleB != null)
+			if(targetHandle != null)
 			{
-				trickshotHandleB.setVisibility(View.GONE);
+				targetHandle.setVisibility(View.GONE);
 			}
 			
 			float boardWidth = boardLayout.getWidth();
@@ -534,18 +532,18 @@ public class ViewService extends Service implements View.OnTouchListener
 			int targetSpotScreenY = (int) trickshotView.targetY + boardY;
 			
 			// Remove existing handles before re-creating them
-			if(trickshotHandleA != null)
+			if(cueHandle != null)
 			{
-				windowManager.removeView(trickshotHandleA);
-				trickshotHandleA = null; // Nullify the reference after removal
+				windowManager.removeView(cueHandle);
+				cueHandle = null; // Nullify the reference after removal
 			}
-			if(trickshotHandleB != null)
+			if(targetHandle != null)
 			{
-				windowManager.removeView(trickshotHandleB);
-				trickshotHandleB = null; // Nullify the reference after removal
+				windowManager.removeView(targetHandle);
+				targetHandle = null; // Nullify the reference after removal
 			}
-			trickshotHandleA = createTouchCatcher(cueBallScreenX, cueBallScreenY, 5269);
-			trickshotHandleB = createTouchCatcher(targetSpotScreenX, targetSpotScreenY, 5270);
+			cueHandle = createTouchCatcher(cueBallScreenX, cueBallScreenY, 5269);
+			targetHandle = createTouchCatcher(targetSpotScreenX, targetSpotScreenY, 5270);
 		}
 	};
 	
@@ -566,13 +564,13 @@ public class ViewService extends Service implements View.OnTouchListener
 			{
 				normalHandle.setVisibility(View.GONE);
 			}
-			if(trickshotHandleA != null)
+			if(cueHandle != null)
 			{
-				trickshotHandleA.setVisibility(View.GONE);
+				cueHandle.setVisibility(View.GONE);
 			}
-			if(trickshotHandleB != null)
+			if(targetHandle != null)
 			{
-				trickshotHandleB.setVisibility(View.GONE);
+				targetHandle.setVisibility(View.GONE);
 			}
 			
 			float boardWidth = boardLayout.getWidth();
@@ -604,13 +602,13 @@ public class ViewService extends Service implements View.OnTouchListener
 			{
 				normalHandle.setVisibility(View.GONE);
 			}
-			if(trickshotHandleA != null)
+			if(cueHandle != null)
 			{
-				trickshotHandleA.setVisibility(View.GONE);
+				cueHandle.setVisibility(View.GONE);
 			}
-			if(trickshotHandleB != null)
+			if(targetHandle != null)
 			{
-				trickshotHandleB.setVisibility(View.GONE);
+				targetHandle.setVisibility(View.GONE);
 			}
 		}
 	};
@@ -669,14 +667,14 @@ public class ViewService extends Service implements View.OnTouchListener
 		{
 			if(normalHandle != null)
 				windowManager.removeViewImmediate(normalHandle);
-			if(trickshotHandleA != null)
-				windowManager.removeViewImmediate(trickshotHandleA);
-			if(trickshotHandleB != null)
-				windowManager.removeViewImmediate(trickshotHandleB);
-			if(spareButtonA != null)
-				windowManager.removeViewImmediate(spareButtonA);
-			if(spareButtonB != null)
-				windowManager.removeViewImmediate(spareButtonB);
+			if(cueHandle != null)
+				windowManager.removeViewImmediate(cueHandle);
+			if(targetHandle != null)
+				windowManager.removeViewImmediate(targetHandle);
+			if(moveHandle != null)
+				windowManager.removeViewImmediate(moveHandle);
+			if(resizeHandle != null)
+				windowManager.removeViewImmediate(resizeHandle);
 			if(buttonsView != null)
 				windowManager.removeViewImmediate(buttonsView);
 			if(overlayView != null)
@@ -686,17 +684,17 @@ public class ViewService extends Service implements View.OnTouchListener
 		}
 	}
 	
-	public final ImageButton createTouchCatcher(int iX, int iY, int id)
+	public final ImageButton createTouchCatcher(int x, int y, int id)
 	{
 		int windowType;
-		ImageButton tempSpareBtn;
+		ImageButton catcher;
 		
-		tempSpareBtn = new ImageButton(getBaseContext());
-		tempSpareBtn.setId(id);
+		catcher = new ImageButton(getBaseContext());
+		catcher.setId(id);
 		
-		tempSpareBtn.setOnTouchListener(this);
-		tempSpareBtn.setScaleType(ImageView.ScaleType.FIT_XY);
-		tempSpareBtn.setBackgroundResource(R.drawable.touchcatch);
+		catcher.setOnTouchListener(this);
+		catcher.setScaleType(ImageView.ScaleType.FIT_XY);
+		catcher.setBackgroundResource(R.drawable.touchcatch);
 		
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 		{
@@ -720,25 +718,25 @@ public class ViewService extends Service implements View.OnTouchListener
 		
 		int touchCatcherSize = (int) thirtyDpToPx(this);
 		
-		catcherLayoutParams.x = iX - touchCatcherSize / 2;
-		catcherLayoutParams.y = iY - touchCatcherSize / 2;
+		catcherLayoutParams.x = x - touchCatcherSize / 2;
+		catcherLayoutParams.y = y - touchCatcherSize / 2;
 		
-		windowManager.addView(tempSpareBtn, catcherLayoutParams);
+		windowManager.addView(catcher, catcherLayoutParams);
 		
-		return tempSpareBtn;
+		return catcher;
 	}
 	
-	public final ImageButton createHandle(int iX, int iY, int id)
+	public final ImageButton createHandle(int x, int y, int id)
 	{
 		int windowType;
-		ImageButton tempSpareBtn;
+		ImageButton handle;
 		
-		tempSpareBtn = new ImageButton(getBaseContext());
-		tempSpareBtn.setId(id);
+		handle = new ImageButton(getBaseContext());
+		handle.setId(id);
 		
-		tempSpareBtn.setOnTouchListener(this);
-		tempSpareBtn.setScaleType(ImageView.ScaleType.FIT_XY);
-		tempSpareBtn.setBackgroundResource(R.drawable.rounded_circle_handle);
+		handle.setOnTouchListener(this);
+		handle.setScaleType(ImageView.ScaleType.FIT_XY);
+		handle.setBackgroundResource(R.drawable.rounded_circle_handle);
 		
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 		{
@@ -761,11 +759,11 @@ public class ViewService extends Service implements View.OnTouchListener
 		dragLayoutParams.gravity = Gravity.TOP | Gravity.LEFT;
 		
 		
-		dragLayoutParams.x = iX - tempSpareBtn.getWidth() / 2;
-		dragLayoutParams.y = iY - tempSpareBtn.getHeight() / 2;
+		dragLayoutParams.x = x - handle.getWidth() / 2;
+		dragLayoutParams.y = y - handle.getHeight() / 2;
 		
-		windowManager.addView(tempSpareBtn, dragLayoutParams);
+		windowManager.addView(handle, dragLayoutParams);
 		
-		return tempSpareBtn;
+		return handle;
 	}
 }
