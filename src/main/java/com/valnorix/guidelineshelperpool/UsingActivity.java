@@ -80,15 +80,15 @@ public class UsingActivity extends h_2 {
             public void onClick(View v) {
 
                 if(!fromLaunch.equals("FALSE")) {
-                    Intent intent = new Intent(com.valnorix.guidelineshelperpool.UsingActivity.this, MenuActivity.class);
+                    Intent intent = new Intent(UsingActivity.this, MenuActivity.class);
                     startActivity(intent);
                 }
                 // Show an interstitial once the stored counter reaches the interval
-                int interstitialCount = PrefsHelper.getIntPreference(com.valnorix.guidelineshelperpool.UsingActivity.this, "HODO_ICHHAR_FIRST2");
+                int interstitialCount = PrefsHelper.getIntPreference(UsingActivity.this, "HODO_ICHHAR_FIRST2");
                 if (interstitialCount >= interstitialInterval) {
                     // interstitialAd stays null until a load succeeds, and after a failed load.
                     if (interstitialAd != null) {
-                        interstitialAd.e(com.valnorix.guidelineshelperpool.UsingActivity.this);
+                        interstitialAd.e(UsingActivity.this);
                     } else {
                         Log.d("TAG", "The interstitial ad wasn't ready yet.");
                     }
@@ -99,18 +99,17 @@ public class UsingActivity extends h_2 {
         a7.f_2.a_2 paramsBuilder = new a7.f_2.a_2();
         paramsBuilder.a = false;
         a7.f_2 params = new a7.f_2(paramsBuilder);
-        i1 consentManager = w_2.n(this).r();
-        this.consentManager = consentManager;
+        consentManager = w_2.n(this).r();
 
         UsingConsentListener gatherConsentFinishedListener = new UsingConsentListener(this);
-        WrappedCallbacks adInitializationCompleteListener = new WrappedCallbacks(this);
+        WrappedCallbacks consentFailureListener = new WrappedCallbacks(this);
 
         // Request a consent information update on the consent loader's executor
         synchronized (consentManager.c) {
             consentManager.d = true;
         }
         n1_2 consentLoader = consentManager.b;
-        consentLoader.c.execute(new m1_2(consentLoader, this, params, gatherConsentFinishedListener, adInitializationCompleteListener));
+        consentLoader.c.execute(new m1_2(consentLoader, this, params, gatherConsentFinishedListener, consentFailureListener));
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.loading);
@@ -229,11 +228,11 @@ public class UsingActivity extends h_2 {
         if (interstitialLoadNeeded) {
             if(adsAllowed) {
                 h4.a_2.b(this, AppGuard.decode(encodedInterstitialUnitId), interstitialRequest,
-                        new AdLoadCallbackA());
+                        new InterstitialLoadCallback());
             } else {
                 h4.a_2.b(this, "ca-app-pub-3940256099942544/1033173712",
                         interstitialRequest,
-                        new AdLoadCallbackB());
+                        new AdLoadCallback());
             }
         }
     }
@@ -279,7 +278,7 @@ public class UsingActivity extends h_2 {
      * Interstitial load callback of loadInterstitialAd; its ad's content callback reads the activity
      * through it.
      */
-    public final class AdLoadCallbackA extends h4.b_2 {
+    public final class InterstitialLoadCallback extends h4.b_2 {
         public final UsingActivity activity = UsingActivity.this;
 
         @Override
@@ -290,15 +289,14 @@ public class UsingActivity extends h_2 {
 
         @Override
         public void i(Object loaded) {
-            h4.a_2 ad = (h4.a_2) loaded;
-            interstitialAd = ad;
+            interstitialAd = (h4.a_2) loaded;
             interstitialLoadNeeded = false;
 
-            interstitialAd.c(new UsingActivityAdCallbackA(this));
+            interstitialAd.c(new UsingInterstitialEventListener(this));
         }
     }
 
-    public final class AdLoadCallbackB extends h4.b_2 {
+    public final class AdLoadCallback extends h4.b_2 {
         public final UsingActivity activity = UsingActivity.this;
 
         @Override
@@ -308,10 +306,9 @@ public class UsingActivity extends h_2 {
 
         @Override
         public void i(Object loaded) {
-            h4.a_2 ad = (h4.a_2) loaded;
-            interstitialAd = ad;
+            interstitialAd = (h4.a_2) loaded;
 
-            interstitialAd.c(new UsingActivityAdCallbackB(this));
+            interstitialAd.c(new UsingAdEventListener(this));
         }
     }
 }

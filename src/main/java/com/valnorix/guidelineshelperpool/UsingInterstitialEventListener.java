@@ -2,10 +2,10 @@ package com.valnorix.guidelineshelperpool;
 
 import androidx.activity.result.c_2;
 
-public final class UsingActivityAdCallbackA extends c_2
+public final class UsingInterstitialEventListener extends c_2
 {
-	public final UsingActivity.AdLoadCallbackA owner;
-	public UsingActivityAdCallbackA(UsingActivity.AdLoadCallbackA owner)
+	public final UsingActivity.InterstitialLoadCallback owner;
+	public UsingInterstitialEventListener(UsingActivity.InterstitialLoadCallback owner)
 	{
 		super();
 		this.owner = owner;

@@ -2,10 +2,10 @@ package com.valnorix.guidelineshelperpool;
 
 import androidx.activity.result.c_2;
 
-public final class UsingActivityAdCallbackB extends c_2
+public final class UsingAdEventListener extends c_2
 {
-	public final UsingActivity.AdLoadCallbackB owner;
-	public UsingActivityAdCallbackB(UsingActivity.AdLoadCallbackB owner)
+	public final UsingActivity.AdLoadCallback owner;
+	public UsingAdEventListener(UsingActivity.AdLoadCallback owner)
 	{
 		super();
 		this.owner = owner;
