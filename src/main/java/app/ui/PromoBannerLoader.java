@@ -41,7 +41,7 @@ public final class PromoBannerLoader implements Runnable {
     public final void run() {
 
         BufferedReader reader;
-        HttpURLConnection col = null;
+        HttpURLConnection connection = null;
 
         ArrayList<String> lines = new ArrayList<String>();
 
@@ -54,12 +54,11 @@ public final class PromoBannerLoader implements Runnable {
         };
 
         try {
-            URL urlUrl = new URL(configUrl);
-            col = (HttpURLConnection) urlUrl.openConnection();
+            connection = (HttpURLConnection) new URL(configUrl).openConnection();
             // The connect timeout is 60 * 1000 = 60000 ms.
-            col.setConnectTimeout(60 * 1000);
+            connection.setConnectTimeout(60 * 1000);
 
-            reader = new BufferedReader(new InputStreamReader(col.getInputStream()));
+            reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 
             String line;
             while ((line = reader.readLine()) != null) {
@@ -79,8 +78,8 @@ public final class PromoBannerLoader implements Runnable {
             return;
         } finally {
             // The connection, and with it the config stream, is released on every path.
-            if (col != null) {
-                col.disconnect();
+            if (connection != null) {
+                connection.disconnect();
             }
         }
 

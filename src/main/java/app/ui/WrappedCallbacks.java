@@ -23,10 +23,10 @@ public final class WrappedCallbacks implements a7.c_2, v5.d_2, x_2.a_2, v5.f_2 {
     }
 
     @Override
-    public void e(Object onConsentFormLoadSuccessListener) {
+    public void e(Object topicsSubscriber) {
 
         FirebaseMessaging fm = (FirebaseMessaging) target;
-        j0_2 task = (j0_2) onConsentFormLoadSuccessListener;
+        j0_2 task = (j0_2) topicsSubscriber;
 
         {
             // task.g is read and g(0L) is called under the task's monitor, so of two callers

@@ -31,12 +31,12 @@ public class ApplicationClass extends Application implements h_2 {
         new AppOpenManager(this);
 
         e_2.d(this);
-        e_2.a().requestPermission(true, a8.b_2.a(ApplicationClass::applyConsentResult));
+        e_2.a().requestPermission(true, a8.b_2.a(ApplicationClass::applyPermissionResult));
     }
 
-    public static void applyConsentResult(c_2 c) {
-        if (c.b()) {
-            ((Boolean) c.a()).booleanValue();
+    public static void applyPermissionResult(c_2 result) {
+        if (result.b()) {
+            ((Boolean) result.a()).booleanValue();
         }
     }
 }

@@ -84,8 +84,8 @@ public class MenuActivity extends h_2 {
 
         adButton = (ImageButton) findViewById(R.id.ad_1);
 
-        Thread timerThread = new Thread(new PromoBannerLoader(this));
-        timerThread.start();
+        Thread promoThread = new Thread(new PromoBannerLoader(this));
+        promoThread.start();
 
         helpButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -119,10 +119,10 @@ public class MenuActivity extends h_2 {
                     if(adContainer != null) { adContainer.setVisibility(View.VISIBLE); }
                 }
                 updateMenuVisibility(false);
-                int f_counter = PrefsHelper.getIntPreference(MenuActivity.this, "HODO_ICHHAR_FIRST2");
+                int interstitialCount = PrefsHelper.getIntPreference(MenuActivity.this, "HODO_ICHHAR_FIRST2");
                 // exiting is cleared only once an interstitial is actually shown, so an ad that
                 // has not loaded leaves it set for a later tap.
-                if(f_counter >= 0){
+                if(interstitialCount >= 0){
                     if(ViewService.exiting){
                         if(interstitialAd != null){
                             interstitialAd.e(MenuActivity.this);
@@ -336,8 +336,8 @@ public class MenuActivity extends h_2 {
      * The hide button is never hidden here. Help, privacy and exit copy the show button's
      * visibility.
      */
-    public final void updateMenuVisibility(boolean amIRunning) {
-        if(amIRunning)
+    public final void updateMenuVisibility(boolean serviceRunning) {
+        if(serviceRunning)
         {
             showLinesButtonWrapper.setVisibility(View.GONE);
         } else {

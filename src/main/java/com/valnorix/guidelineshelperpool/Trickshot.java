@@ -68,9 +68,7 @@ public class Trickshot extends View {
     public final boolean handleTouch(View view, MotionEvent e) {
         // Only down, move and up are handled. Any other action leaves the state alone and returns
         // the current dragging value.
-        int maskedAction = e.getAction();
-
-        switch (maskedAction) {
+        switch (e.getAction()) {
 
             case MotionEvent.ACTION_DOWN:
                 // Converts a raw screen coordinate into this view's frame using ViewService's
