@@ -32,8 +32,8 @@ public final class OverlayPermissionDialog extends Dialog implements View.OnClic
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.grant_layout);
 
-        okButton = (Button) findViewById(R.id.ok_button);
-        closeButton = (Button) findViewById(R.id.close_button);
+        okButton = findViewById(R.id.ok_button);
+        closeButton = findViewById(R.id.close_button);
 
         okButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);

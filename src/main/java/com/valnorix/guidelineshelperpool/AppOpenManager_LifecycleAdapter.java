@@ -27,8 +27,8 @@ public class AppOpenManager_LifecycleAdapter implements d_2 {
         if (event == e_2.b_2.ON_START) {
             if (hasLogger) {
                 // Record the call and skip it if onStart was already delivered
-                Map calledMethods = (Map) logger.j;
-                Integer mask = (Integer) calledMethods.get("onStart");
+                Map<String, Integer> calledMethods = logger.j;
+                Integer mask = calledMethods.get("onStart");
                 int previousMask = mask != null ? mask : 0;
                 // Bit 1 marks onStart. The put keeps any other bits already recorded for this
                 // name.

@@ -70,19 +70,19 @@ public class MenuActivity extends h_2 {
 
         ApplicationClass.currentActivityName = this.getClass().getSimpleName();
 
-        helpButton = (ImageButton) findViewById(R.id.help_button);
-        showLinesButton = (ImageButton) findViewById(R.id.show_lines_button);
-        hideLinesButton = (ImageButton) findViewById(R.id.hide_lines_button);
-        exitButton = (ImageButton) findViewById(R.id.exit_button);
-        ImageButton settingsButton = (ImageButton) findViewById(R.id.settings_button);
-        privacyPolicyButton = (ImageButton) findViewById(R.id.privacy_policy_button);
-        helpButtonWrapper = (RelativeLayout) findViewById(R.id.help_button_wrapper);
-        showLinesButtonWrapper = (RelativeLayout) findViewById(R.id.show_lines_button_wrapper);
-        hideLinesButtonWrapper = (RelativeLayout) findViewById(R.id.hide_lines_button_wrapper);
-        exitButtonWrapper = (RelativeLayout) findViewById(R.id.exit_button_wrapper);
-        privacyPolicyButtonWrapper = (RelativeLayout) findViewById(R.id.privacy_policy_button_wrapper);
+        helpButton = findViewById(R.id.help_button);
+        showLinesButton = findViewById(R.id.show_lines_button);
+        hideLinesButton = findViewById(R.id.hide_lines_button);
+        exitButton = findViewById(R.id.exit_button);
+        ImageButton settingsButton = findViewById(R.id.settings_button);
+        privacyPolicyButton = findViewById(R.id.privacy_policy_button);
+        helpButtonWrapper = findViewById(R.id.help_button_wrapper);
+        showLinesButtonWrapper = findViewById(R.id.show_lines_button_wrapper);
+        hideLinesButtonWrapper = findViewById(R.id.hide_lines_button_wrapper);
+        exitButtonWrapper = findViewById(R.id.exit_button_wrapper);
+        privacyPolicyButtonWrapper = findViewById(R.id.privacy_policy_button_wrapper);
 
-        adButton = (ImageButton) findViewById(R.id.ad_1);
+        adButton = findViewById(R.id.ad_1);
 
         Thread promoThread = new Thread(new PromoBannerLoader(this));
         promoThread.start();

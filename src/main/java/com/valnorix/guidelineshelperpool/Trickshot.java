@@ -154,8 +154,6 @@ public class Trickshot extends View {
                 dragX = e.getRawX() - ViewService.initialTouchX + ViewService.initialX;
                 dragY = e.getRawY() - ViewService.initialTouchY + ViewService.initialY;
 
-                int resize = ViewService.RESIZE;
-
                 // Cue ball handle
                 if (view.getId() == 5269) {
                     cueX = dragX;

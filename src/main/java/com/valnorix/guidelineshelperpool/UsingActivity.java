@@ -140,7 +140,7 @@ public class UsingActivity extends h_2 {
         }
 
         adUnitId = AppGuard.decode(encodedBannerUnitId);
-        adContainer = (LinearLayout) findViewById(R.id.adscontainer);
+        adContainer = findViewById(R.id.adscontainer);
         bannerAd = new g_2(this);
         if(adsAllowed) {
             bannerAd.setAdUnitId(adUnitId);

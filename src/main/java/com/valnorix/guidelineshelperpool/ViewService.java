@@ -77,7 +77,6 @@ public class ViewService extends Service implements View.OnTouchListener
 	public static int touchOffsetX, touchOffsetY;
 	// Start values that Trickshot maps raw touch points with; nothing sets them, so the mapping is 1:1
 	public static float initialTouchX, initialTouchY, initialX, initialY;
-	public static int RESIZE;
 	
 	public static boolean exiting = false, running = false;
 	
@@ -136,18 +135,18 @@ public class ViewService extends Service implements View.OnTouchListener
 		
 		// 2) BUTTONS VIEW
 		buttonsView = LayoutInflater.from(this).inflate(R.layout.buttons_layout, null);
-		boardLayout = (RelativeLayout) overlayView.findViewById(R.id.board);
+		boardLayout = overlayView.findViewById(R.id.board);
 		boardWidth = boardLayout.getWidth();
 		boardHeight = boardLayout.getHeight();
-		normalView = (Normal) overlayView.findViewById(R.id.normal);
-		trickshotView = (Trickshot) overlayView.findViewById(R.id.trickshot);
-		nineBallView = (NineBall) overlayView.findViewById(R.id.nineBall);
+		normalView = overlayView.findViewById(R.id.normal);
+		trickshotView = overlayView.findViewById(R.id.trickshot);
+		nineBallView = overlayView.findViewById(R.id.nineBall);
 		
-		btnNormal = (Button) buttonsView.findViewById(R.id.btn_normal);
-		btnTrickshot = (Button) buttonsView.findViewById(R.id.btn_trickshot);
-		btnNineBall = (Button) buttonsView.findViewById(R.id.btn_nineBall);
-		btnHide = (Button) buttonsView.findViewById(R.id.btn_hide);
-		btnExit = (Button) buttonsView.findViewById(R.id.btn_exit_app);
+		btnNormal = buttonsView.findViewById(R.id.btn_normal);
+		btnTrickshot = buttonsView.findViewById(R.id.btn_trickshot);
+		btnNineBall = buttonsView.findViewById(R.id.btn_nineBall);
+		btnHide = buttonsView.findViewById(R.id.btn_hide);
+		btnExit = buttonsView.findViewById(R.id.btn_exit_app);
 		
 		btnNormal.setOnClickListener(normalClickListener);
 		btnTrickshot.setOnClickListener(trickshotClickListener);
