@@ -60,7 +60,7 @@ public final class AppResources {
         resources.getValue(resId, value, true);
         ColorStateList csl = null;
         // Plain color values (types 28..31) are not inflated from XML
-        if (value.type < 28 || value.type > 31) {
+        if (value.type < TypedValue.TYPE_FIRST_COLOR_INT || value.type > TypedValue.TYPE_LAST_COLOR_INT) {
             XmlResourceParser rp = resources.getXml(resId);
             try {
                 csl = ColorStateList.createFromXml(resources, rp, theme);

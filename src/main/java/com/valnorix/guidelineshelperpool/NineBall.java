@@ -46,7 +46,7 @@ public class NineBall extends View {
         bigBallPaint.setStyle(Paint.Style.STROKE);
         bigBallPaint.setStrokeWidth(13f);
         // Context.getColor exists from API 23; older devices use Resources.getColor.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             bigBallPaint.setColor(getContext().getColor(R.color.colorBlack));
         } else {
             bigBallPaint.setColor(getResources().getColor(R.color.colorBlack));

@@ -49,7 +49,7 @@ public class Normal extends View {
 
         circlePaint.setStyle(Paint.Style.STROKE);
         circlePaint.setStrokeWidth(10f);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             circlePaint.setColor(getContext().getColor(R.color.colorRed));
         } else {
             circlePaint.setColor(getResources().getColor(R.color.colorRed));

@@ -213,7 +213,7 @@ public class ViewService extends Service implements View.OnTouchListener
 		viewTreeObserver.addOnGlobalLayoutListener(new ViewLayoutListener(this));
 		
 		sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-		sensorManager.registerListener(shakeListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), 0);
+		sensorManager.registerListener(shakeListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_FASTEST);
 		
 		shakeLevel = 10.0f;
 		currentAccel = SensorManager.GRAVITY_EARTH;
