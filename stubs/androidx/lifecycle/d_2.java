@@ -1,6 +1,6 @@
-// Stand-in for GeneratedAdapter: the interface of an observer's generated <Observer>_LifecycleAdapter.
+// Stand-in for the generated-adapter interface in the form the app's _LifecycleAdapter has (no owner parameter).
 package androidx.lifecycle;
 
 public interface d_2 {
-    void a(e_2.b_2 event, boolean onAny, n_2 logger);
+    void a(Lifecycle.Event event, boolean onAny, n_2 logger);
 }

@@ -1,24 +1,34 @@
-// Stand-in for Lifecycle: holds observers and delivers events through their generated adapters.
+// Stand-in for the process lifecycle's registry: holds observers and delivers events through their generated adapters.
 package androidx.lifecycle;
 
 import java.lang.reflect.Constructor;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class e_2 {
+public class e_2 extends Lifecycle {
 
-    public enum b_2 {
-        ON_START
-    }
+    public final List<LifecycleObserver> observers = new CopyOnWriteArrayList<>();
+    private State state = State.INITIALIZED;
 
-    public final List<h_2> observers = new CopyOnWriteArrayList<>();
-
-    public void a(h_2 observer) {
+    @Override
+    public void addObserver(LifecycleObserver observer) {
         observers.add(observer);
     }
 
-    public void dispatch(b_2 event) {
-        for (h_2 observer : observers) {
+    @Override
+    public void removeObserver(LifecycleObserver observer) {
+        observers.remove(observer);
+    }
+
+    /** The state that the last delivered event led to. */
+    @Override
+    public State getCurrentState() {
+        return state;
+    }
+
+    public void dispatch(Event event) {
+        state = event.getTargetState();
+        for (LifecycleObserver observer : observers) {
             Class<?> observerClass = observer.getClass();
             Class<?> adapterClass;
             try {

@@ -1,4 +1,4 @@
-// Stand-in for MethodCallsLogger: records which observer methods a dispatch has already called.
+// Stand-in for the method-call logger in the form the app's _LifecycleAdapter reads: the map of method name to call mask.
 package androidx.lifecycle;
 
 import java.util.HashMap;

@@ -19,7 +19,7 @@ public class r_2 {
     public void activityStarted() {
         started++;
         if (started == 1) {
-            n.dispatch(e_2.b_2.ON_START);
+            n.dispatch(Lifecycle.Event.ON_START);
         }
     }
 

@@ -6,8 +6,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.activity.result.c_2;
-import androidx.lifecycle.h_2;
-import androidx.lifecycle.q;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.r_2;
 
 import java.util.Date;
@@ -19,7 +20,7 @@ import x3.j_2;
  * Shows an app-open ad each time the app comes to the foreground, and tracks the most recently
  * started or resumed activity so it can host the ad.
  */
-public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbacks {
+public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
 
     public z3.a_2 appOpenAd = null;
     public final ApplicationClass application;
@@ -36,7 +37,7 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
         this.application.registerActivityLifecycleCallbacks(this);
         // Registered as a process-wide lifecycle observer, so onStart fires when the app as a
         // whole comes to the foreground, not once per activity.
-        r_2.q.n.a(this);
+        r_2.q.n.addObserver(this);
     }
 
     @Override
@@ -54,7 +55,7 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
     @Override
     public final void onActivityStopped(Activity activity) {}
 
-    @q(androidx.lifecycle.e_2.b_2.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart(){ showAdIfAvailable();}
 
     public final void loadAd() {

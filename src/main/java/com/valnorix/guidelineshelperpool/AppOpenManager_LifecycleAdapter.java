@@ -1,7 +1,7 @@
 package com.valnorix.guidelineshelperpool;
 
 import androidx.lifecycle.d_2;
-import androidx.lifecycle.e_2;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.n_2;
 
 import java.util.Map;
@@ -18,13 +18,13 @@ public class AppOpenManager_LifecycleAdapter implements d_2 {
     }
 
     @Override
-    public final void a(e_2.b_2 event, boolean onAny, n_2 logger) {
+    public final void a(Lifecycle.Event event, boolean onAny, n_2 logger) {
         boolean hasLogger = logger != null;
         // The on-any pass has nothing to deliver here.
         if (onAny) {
             return;
         }
-        if (event == e_2.b_2.ON_START) {
+        if (event == Lifecycle.Event.ON_START) {
             if (hasLogger) {
                 // Record the call and skip it if onStart was already delivered
                 Map<String, Integer> calledMethods = logger.j;

@@ -5,12 +5,12 @@ import a8.e_2;
 
 import android.app.Application;
 
-import androidx.lifecycle.h_2;
+import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.r_2;
 
 import com.google.android.gms.ads.MobileAds;
 
-public class ApplicationClass extends Application implements h_2 {
+public class ApplicationClass extends Application implements LifecycleObserver {
 
     /**
      * Simple class name written in LaunchActivity and MenuActivity onCreate. AppOpenManager
@@ -24,7 +24,7 @@ public class ApplicationClass extends Application implements h_2 {
 
         MobileAds.a(this, new AdsInitCallback());
 
-        r_2.f().a().a(this);
+        r_2.f().a().addObserver(this);
 
         // The instance is not stored. It stays reachable through the registrations made in its
         // constructor.
